@@ -81,13 +81,13 @@ public class Main extends JavaPlugin implements Listener
 	public void inventoryClose(InventoryCloseEvent e) { // if the player who customized inventory closes the inventory - save it
 		if(e.getInventory().getName().contains("CalteVel")){
 			// Panes are not drawn while customizing, so every non-null slot here is a staff skull.
-			// Its display name becomes the stored player name, including any § codes, and lore
-			// line 0 becomes the rank. The new list follows slot order.
+			// Each skull is matched by its display name to the member it was drawn for, so names
+			// and ranks stay as stored. The new list follows slot order.
 			if (customize && e.getPlayer()==editor){
 				LinkedList<Staff> staffColl1 = new LinkedList<Staff>();
 				for (int i=0; i<inv.getSize(); i++) {
 					ItemStack item = inv.getItem(i);
-					if (item != null) staffColl1.add(new Staff(item.getItemMeta().getDisplayName(),item.getItemMeta().getLore().get(0)));
+					if (item != null) for (Staff staff: staffColl) if (extractColors(staff.getPlayer(),playerColor,playerStyle).equals(item.getItemMeta().getDisplayName()) && !staffColl1.contains(staff)) staffColl1.add(staff);
 				}
 				staffColl = staffColl1;
 				saveToConfig();
@@ -224,7 +224,7 @@ public class Main extends JavaPlugin implements Listener
 			if (status){
 				// Only the second character of style.status is used, so the value must be at least
 				// two characters long, like "&o".
-				if (Bukkit.getPlayerExact(staff.getPlayer()) != null) lore.add(new StringBuilder().append(ChatColor.GREEN).append("" +ChatColor.COLOR_CHAR+ statusStyle.toCharArray()[1]).append("Online").toString());
+				if (Bukkit.getPlayerExact(getNameWithoutColors(staff.getPlayer())) != null) lore.add(new StringBuilder().append(ChatColor.GREEN).append("" +ChatColor.COLOR_CHAR+ statusStyle.toCharArray()[1]).append("Online").toString());
 				else lore.add(new StringBuilder().append(ChatColor.RED).append("" +ChatColor.COLOR_CHAR+ statusStyle.toCharArray()[1]).append("Offline").toString());
 			}
 			im.setLore(lore);
@@ -287,6 +287,7 @@ public class Main extends JavaPlugin implements Listener
 		dataConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "config.yml"));
 		configFile = new File(configFilePath);
 		if(!configFile.exists()) {
+			configFile.getParentFile().mkdirs(); // a first start has no plugins/CalteVel yet
 			try {
 				configFile.createNewFile();
 			} catch (IOException e) {
