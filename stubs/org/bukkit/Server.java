@@ -1,5 +1,4 @@
-// Stand-in for the server, its plugin manager and its console: loads the plugin as a server
-// does, then reads lines from standard input, typed as the console or as players.
+// Stand-in for the server, its plugin manager and its console, where one types as players.
 package org.bukkit;
 
 import java.io.*;

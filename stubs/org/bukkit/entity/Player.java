@@ -3,8 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public class Player extends CommandSender 
 {

@@ -7,13 +7,11 @@ import java.util.List;
 public class ItemMeta implements Cloneable 
 {
 	private String displayName;
-	private List<String> lore; // copied in and out, so clones may share it
+	private List<String> lore; // a copy, never changed, so clones share it
 
 	public String getDisplayName() { return displayName; }
 
 	public void setDisplayName(String name) { displayName = name; }
-
-	public List<String> getLore() { return lore == null ? null : new ArrayList<String>(lore); }
 
 	public void setLore(List<String> lore) { this.lore = new ArrayList<String>(lore); }
 
