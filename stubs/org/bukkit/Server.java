@@ -86,7 +86,7 @@ public class Server
 	private void click(Player p, int slot) throws Exception { // raw slot: the window's, then p's own
 		int size = p.open.getSize(), i = slot < size ? slot : slot - size;
 		Inventory clicked = slot < size ? p.open : p.inventory;
-		InventoryClickEvent e = new InventoryClickEvent(p, p.open, clicked);
+		InventoryClickEvent e = new InventoryClickEvent(p, clicked);
 		callEvent(e);
 		if (!e.cancelled) { // pick up or put down
 			ItemStack held = p.cursor;

@@ -7,12 +7,12 @@ import org.bukkit.inventory.Inventory;
 public class InventoryClickEvent 
 {
 	private final Player who;
-	private final Inventory top, clicked;
+	private final Inventory clicked;
 	public boolean cancelled;
 
-	public InventoryClickEvent(Player who, Inventory top, Inventory clicked) { this.who = who; this.top = top; this.clicked = clicked; }
+	public InventoryClickEvent(Player who, Inventory clicked) { this.who = who; this.clicked = clicked; }
 
-	public Inventory getInventory() { return top; } // the open window
+	public Inventory getInventory() { return who.open; }
 
 	public Inventory getClickedInventory() { return clicked; }
 
