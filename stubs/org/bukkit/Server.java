@@ -83,12 +83,13 @@ public class Server
 		else if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(w, 1, w.length))) sender.sendMessage(declared.get("usage").replace("<command>", label));
 	}
 
-	private void click(Player p, int slot) throws Exception { // raw slot: the window's, then p's own
+	private void click(Player p, int slot) throws Exception { // raw slot: the window's, then p's own; below 0, outside
 		int size = p.open.getSize(), i = slot < size ? slot : slot - size;
-		Inventory clicked = slot < size ? p.open : p.inventory;
+		Inventory clicked = slot < 0 ? null : slot < size ? p.open : p.inventory;
 		InventoryClickEvent e = new InventoryClickEvent(p, clicked);
 		callEvent(e);
-		if (!e.cancelled) { // pick up or put down
+		if (!e.cancelled && clicked == null) p.cursor = null; // dropped
+		else if (!e.cancelled) { // pick up or put down
 			ItemStack held = p.cursor;
 			p.cursor = clicked.items[i];
 			clicked.items[i] = held;

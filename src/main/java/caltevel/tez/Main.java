@@ -65,15 +65,15 @@ public class Main extends JavaPlugin implements Listener
 
 	@EventHandler
 	public void onItemClickInCalteVel(InventoryClickEvent e) { // Checks click on staff gui
-		// Clicks in any inventory whose title contains "CalteVel" are cancelled unless an edit is
-		// open.
+		// Clicks in any inventory whose title contains "CalteVel" are cancelled unless the editor
+		// makes them during an edit.
 		if(e.getInventory().getName().contains("CalteVel")){
-			if (!customize) e.setCancelled(true);
+			if (!customize || !e.getWhoClicked().equals(editor)) e.setCancelled(true);
 		}
 
-		// While customizing, the editor's clicks in their own inventory are cancelled, so items
-		// cannot move between the GUI and the player inventory.
-		if (customize && e.getClickedInventory().getType().equals(InventoryType.PLAYER) && e.getWhoClicked().equals(editor)) e.setCancelled(true);
+		// While customizing, the editor's clicks in their own inventory or outside the window are
+		// cancelled, so items cannot move out of the GUI.
+		if (customize && (e.getClickedInventory() == null || e.getClickedInventory().getType().equals(InventoryType.PLAYER)) && e.getWhoClicked().equals(editor)) e.setCancelled(true);
 
 	}
 
@@ -85,8 +85,8 @@ public class Main extends JavaPlugin implements Listener
 			// and ranks stay as stored. The new list follows slot order.
 			if (customize && e.getPlayer()==editor){
 				LinkedList<Staff> staffColl1 = new LinkedList<Staff>();
-				for (int i=0; i<inv.getSize(); i++) {
-					ItemStack item = inv.getItem(i);
+				for (int i=0; i<e.getInventory().getSize(); i++) { // the editor's own window
+					ItemStack item = e.getInventory().getItem(i);
 					if (item != null) for (Staff staff: staffColl) if (extractColors(staff.getPlayer(),playerColor,playerStyle).equals(item.getItemMeta().getDisplayName()) && !staffColl1.contains(staff)) staffColl1.add(staff);
 				}
 				staffColl = staffColl1;
@@ -338,6 +338,7 @@ public class Main extends JavaPlugin implements Listener
 				fis = new FileInputStream(path);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				staffColl = (LinkedList<Staff>) ois.readObject();
+				ois.close();
 				return true;
 			} catch (IOException e) {
 				e.printStackTrace();

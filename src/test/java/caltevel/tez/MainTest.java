@@ -84,7 +84,7 @@ public class MainTest
 
 	@Test
 	public void editSavesNewOrderUnderStoredNames() throws Exception {
-		run("Alex /staff add Bob Admin", "Alex /staff add &cCarl &4Owner", "Alex /staff edit", "Alex click 0", "Alex click 1", "Alex click 0", "Alex close");
+		run("Alex /staff add Bob Admin", "Alex /staff add &cCarl &4Owner", "Alex /staff edit", "Bob /staff", "Alex click 0", "Alex click 1", "Alex click 0", "Alex close"); // Bob only looks
 		assertEquals(Arrays.asList("&cCarl/&4Owner", "Bob/Admin"), saved());
 		run("Carl hi", "Alex /staff");
 		assertEquals("SKULL_ITEM:3 '§r§f§cCarl' [§r§b§4Owner, §a§oOnline] owner Carl", slot(0)); // found by the name without colours
@@ -110,6 +110,8 @@ public class MainTest
 		assertTrue(alex.cursor.toString().startsWith(BOB));
 		run("Alex click 9"); // the editor's own inventory
 		assertNull(alex.inventory.getItem(0));
+		run("Bob /staff", "Bob click 0"); // not the editor
+		assertNull(server.player("Bob").cursor);
 	}
 
 	@Test
