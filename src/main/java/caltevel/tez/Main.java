@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener
 	private String path  = "plugins/CalteVel/player";
 	private String configFilePath = "plugins/CalteVel/config.yml";
 	private Inventory inv;
-	private String sg = "" + ChatColor.DARK_GREEN + "[CalteVel]" + ChatColor.WHITE + " ";
+	private String prefix = "" + ChatColor.DARK_GREEN + "[CalteVel]" + ChatColor.WHITE + " ";
 	private boolean 
 	customize = false;
 	private Player editor;
@@ -84,12 +84,12 @@ public class Main extends JavaPlugin implements Listener
 			// Each skull is matched by its display name to the member it was drawn for, so names
 			// and ranks stay as stored. The new list follows slot order.
 			if (customize && e.getPlayer()==editor){
-				LinkedList<Staff> staffColl1 = new LinkedList<Staff>();
+				LinkedList<Staff> reordered = new LinkedList<Staff>();
 				for (int i=0; i<e.getInventory().getSize(); i++) { // the editor's own window
 					ItemStack item = e.getInventory().getItem(i);
-					if (item != null) for (Staff staff: staffColl) if (extractColors(staff.getPlayer(),playerColor,playerStyle).equals(item.getItemMeta().getDisplayName()) && !staffColl1.contains(staff)) staffColl1.add(staff);
+					if (item != null) for (Staff staff: staffColl) if (extractColors(staff.getPlayer(),playerColor,playerStyle).equals(item.getItemMeta().getDisplayName()) && !reordered.contains(staff)) reordered.add(staff);
 				}
-				staffColl = staffColl1;
+				staffColl = reordered;
 				saveToConfig();
 				customize = false;
 			}
@@ -131,15 +131,15 @@ public class Main extends JavaPlugin implements Listener
 	public boolean reloadPlugin(Player p) { // reloads config data
 		if (p.hasPermission("caltevel.reload")) {
 			initConfigFile();
-			p.sendMessage(sg+"Plugin has been reloaded!");
+			p.sendMessage(prefix+"Plugin has been reloaded!");
 		}
-		else p.sendMessage(sg+"You don't have permissions to reload the plugin!");
+		else p.sendMessage(prefix+"You don't have permissions to reload the plugin!");
 		return true;
 	}
 
 	public boolean editStaff(Player p) { // edit includes transfers / movement of items in inventory
 		if (!p.hasPermission("caltevel.edit")) {
-			p.sendMessage(sg+"You don't have permissions to edit the staff inventory!");
+			p.sendMessage(prefix+"You don't have permissions to edit the staff inventory!");
 			return true;
 		}
 		// Only one editor is held at a time. A new edit replaces the previous editor.
@@ -151,13 +151,13 @@ public class Main extends JavaPlugin implements Listener
 
 	public boolean addStaff(Player p, String[] args) {
 		if (!p.hasPermission("caltevel.add")) {
-			p.sendMessage(sg+"You don't have permissions to add a player!");
+			p.sendMessage(prefix+"You don't have permissions to add a player!");
 			return true;
 		}
 
 		for (int i=0; i<staffColl.size(); i++) {
 			if (staffColl.get(i).getPlayer().equalsIgnoreCase(args[1])) {
-				p.sendMessage(sg+"Player is already in the staff team!");
+				p.sendMessage(prefix+"Player is already in the staff team!");
 				return true;
 			}
 		}
@@ -165,13 +165,13 @@ public class Main extends JavaPlugin implements Listener
 		Staff staff = new Staff(args[1], args[2]);
 		staffColl.add(staff);
 		saveToConfig();
-		p.sendMessage(sg+"Player added!");
+		p.sendMessage(prefix+"Player added!");
 		return true;
 	}
 
 	public boolean remStaff(Player p, String[] args) {
 		if (!p.hasPermission("caltevel.add")) {
-			p.sendMessage(sg+"You don't have permissions to remove a player!");
+			p.sendMessage(prefix+"You don't have permissions to remove a player!");
 			return true;
 		}
 
@@ -185,8 +185,8 @@ public class Main extends JavaPlugin implements Listener
 			}
 		}
 
-		if (removed) p.sendMessage(sg+"Player removed!");
-		else p.sendMessage(sg+"Player was not found!");
+		if (removed) p.sendMessage(prefix+"Player removed!");
+		else p.sendMessage(prefix+"Player was not found!");
 		return true;
 	}
 
@@ -246,9 +246,9 @@ public class Main extends JavaPlugin implements Listener
 				nmsStack.setTag(comp);
 
 				pane = CraftItemStack.asCraftMirror(nmsStack);
-				ItemMeta im1 = pane.getItemMeta();
-				im1.setDisplayName(" ");
-				pane.setItemMeta(im1);
+				ItemMeta paneMeta = pane.getItemMeta();
+				paneMeta.setDisplayName(" ");
+				pane.setItemMeta(paneMeta);
 
 				inv.addItem(pane);
 			}
