@@ -98,14 +98,8 @@ public class Main extends JavaPlugin implements Listener
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { // staff commands
 		if (!(sender instanceof Player)){
-			// For a non-player sender the cast always throws, so the command ends here.
-			try {
-				Player p = (Player) sender;
-			}
-			catch (java.lang.ClassCastException exc) {
-				System.out.println("[CalteVel] The plugin is only useable ingame!");
-				return true;
-			}
+			System.out.println("[CalteVel] The plugin is only useable ingame!");
+			return true;
 		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("staff")) {
@@ -224,8 +218,8 @@ public class Main extends JavaPlugin implements Listener
 			if (status){
 				// Only the second character of style.status is used, so the value must be at least
 				// two characters long, like "&o".
-				if (Bukkit.getPlayerExact(getNameWithoutColors(staff.getPlayer())) != null) lore.add(new StringBuilder().append(ChatColor.GREEN).append("" +ChatColor.COLOR_CHAR+ statusStyle.toCharArray()[1]).append("Online").toString());
-				else lore.add(new StringBuilder().append(ChatColor.RED).append("" +ChatColor.COLOR_CHAR+ statusStyle.toCharArray()[1]).append("Offline").toString());
+				if (Bukkit.getPlayerExact(getNameWithoutColors(staff.getPlayer())) != null) lore.add(ChatColor.GREEN + "" + ChatColor.COLOR_CHAR + statusStyle.toCharArray()[1] + "Online");
+				else lore.add(ChatColor.RED + "" + ChatColor.COLOR_CHAR + statusStyle.toCharArray()[1] + "Offline");
 			}
 			im.setLore(lore);
 			is.setItemMeta(im);
@@ -237,7 +231,6 @@ public class Main extends JavaPlugin implements Listener
 		if (!customize){
 			for (int i=0; i<=space; i++){
 				net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.BLACK.getData()));
-				ItemStack pane = null;
 
 				// Each pane gets a different "a" tag so panes are not similar to each other, and
 				// addItem puts each one in its own slot instead of stacking them.
@@ -245,7 +238,7 @@ public class Main extends JavaPlugin implements Listener
 				comp.setString("a", ""+i);
 				nmsStack.setTag(comp);
 
-				pane = CraftItemStack.asCraftMirror(nmsStack);
+				ItemStack pane = CraftItemStack.asCraftMirror(nmsStack);
 				ItemMeta paneMeta = pane.getItemMeta();
 				paneMeta.setDisplayName(" ");
 				pane.setItemMeta(paneMeta);
